@@ -1,11 +1,13 @@
 package com.free.pro.knife.flippy.bounty.master.base.firebase;
 
+import com.free.pro.knife.flippy.bounty.master.base.stat.StatisticsManager;
 import com.free.pro.knife.flippy.bounty.master.base.util.LogUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Receives Firebase Cloud Messaging callbacks; the code here only logs what arrives.
+ * Receives Firebase Cloud Messaging callbacks: a new token is reported to the backend, messages are
+ * logged.
  */
 public class LKFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -23,6 +25,7 @@ public class LKFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        StatisticsManager.setStatWithInfo("fcm_token", token);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.free.pro.knife.flippy.bounty.master.LuckyKnifeApp;
 import com.free.pro.knife.flippy.bounty.master.base.listener.RateDialogListener;
 import com.free.pro.knife.flippy.bounty.master.base.stat.sharePrefrences.SharedPreferencesDataManager;
-import com.free.pro.knife.flippy.bounty.master.base.stat.util.Machine;
 import com.free.pro.knife.flippy.bounty.master.base.stat.util.PackageUtil;
+import com.free.pro.knife.flippy.bounty.master.base.util.AppUtils;
 import com.free.pro.knife.flippy.bounty.master.base.widget.dialog.LKRateGuideDialog;
 
 /**
@@ -40,7 +40,7 @@ public class RateDialogManager {
             return false;
         }
 
-        long preTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0L);
+        long preTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0);
         long intervalTime = System.currentTimeMillis() - preTime;
         // 4 * 60 * 60 * 1000 = 14,400,000 ms, which is four hours and fits in an int. With no
         // stored time, preTime is 0, so the interval is the whole clock value and passes.
@@ -52,7 +52,7 @@ public class RateDialogManager {
         }
 
         // The network and store checks use the application context, not the context passed in.
-        if (!Machine.isNetworkOK(LuckyKnifeApp.getAppContext())) {
+        if (!AppUtils.isNetworkOK()) {
             if (listener != null) {
                 listener.finish(false);
             }
@@ -94,7 +94,7 @@ public class RateDialogManager {
             return false;
         }
 
-        long preTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0L);
+        long preTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0);
         long intervalTime = System.currentTimeMillis() - preTime;
         if (intervalTime < 4 * 60 * 60 * 1000) {
             if (listener != null) {
@@ -103,7 +103,7 @@ public class RateDialogManager {
             return false;
         }
 
-        if (!Machine.isNetworkOK(LuckyKnifeApp.getAppContext())) {
+        if (!AppUtils.isNetworkOK()) {
             if (listener != null) {
                 listener.finish(false);
             }

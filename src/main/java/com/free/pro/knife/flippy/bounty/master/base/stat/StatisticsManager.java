@@ -19,6 +19,7 @@ import com.free.pro.knife.flippy.bounty.master.base.stat.util.DisplayUtils;
 import com.free.pro.knife.flippy.bounty.master.base.stat.util.Machine;
 import com.free.pro.knife.flippy.bounty.master.base.stat.util.StatAppUtil;
 import com.free.pro.knife.flippy.bounty.master.base.unity.MessengerHandler;
+import com.free.pro.knife.flippy.bounty.master.base.util.AppUtils;
 import com.free.pro.knife.flippy.bounty.master.base.util.LogUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -188,7 +189,7 @@ public class StatisticsManager {
     mStat.setAppRawVersion(SharedPreferencesDataManager.getInstance().getKeyFirstVersionCode());
     mStat.setAppVersionName(StatAppUtil.getVersionName(mContext));
     mStat.setPackageName(mContext.getPackageName());
-    mStat.setMobileId(Machine.getAndroidId(LuckyKnifeApp.getAppContext()));
+    mStat.setMobileId(StatAppUtil.getAndroidId(LuckyKnifeApp.getAppContext()));
     mStat.setOsVersion(Build.VERSION.RELEASE);
     mStat.setPhoneModel(Build.MODEL);
     mStat.setScreenInch(DisplayUtils.getScreenInch(mContext));
@@ -197,14 +198,14 @@ public class StatisticsManager {
 
     mStat.setUpgradeUser(SharedPreferencesDataManager.getInstance().isUpdateUser());
     mStat.setCountry(StatAppUtil.getSimCountry(mContext));
-    mStat.setLang(Machine.getLanguage(mContext));
+    mStat.setLang(AppUtils.getLanguage());
   }
 
   private static void initUserInfo() {
     mMobile.setAppVersion(StatAppUtil.getVersionCode(mContext));
     mMobile.setAppVersionName(StatAppUtil.getVersionName(mContext));
     mMobile.setPackageName(mContext.getPackageName());
-    mMobile.setMobileId(Machine.getAndroidId(LuckyKnifeApp.getAppContext()));
+    mMobile.setMobileId(StatAppUtil.getAndroidId(LuckyKnifeApp.getAppContext()));
     mMobile.setOsVersion(Build.VERSION.RELEASE);
     mMobile.setPhoneModel(Build.MODEL);
     mMobile.setScreenInch(DisplayUtils.getScreenInch(mContext));
@@ -214,7 +215,7 @@ public class StatisticsManager {
     mMobile.setUpgradeUser(SharedPreferencesDataManager.getInstance().isUpdateUser());
 
     mMobile.setCountry(StatAppUtil.getSimCountry(mContext));
-    mMobile.setLang(Machine.getLanguage(mContext));
+    mMobile.setLang(AppUtils.getLanguage());
   }
 
   public static void setStatWithInfo(String event) {

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.free.pro.knife.flippy.bounty.master.LuckyKnifeApp;
+import com.free.pro.knife.flippy.bounty.master.base.stat.util.PackageUtil;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -230,7 +231,7 @@ public class AppUtils {
     }
 
     private static void goToGooglePlay(Context context, String marketUrl, String url) {
-        if (GlobalUtil.isExistGoogleMarket(context) && !TextUtils.isEmpty(marketUrl)) {
+        if (PackageUtil.isExistGoogleMarket(context) && !TextUtils.isEmpty(marketUrl)) {
             Uri uri = Uri.parse(marketUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {

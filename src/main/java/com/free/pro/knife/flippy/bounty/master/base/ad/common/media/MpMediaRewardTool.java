@@ -27,7 +27,7 @@ public class MpMediaRewardTool implements SdkInitializationListener, MoPubReward
     //全局都用同一个ID
 
     private String allEntrance = "reward_type_all";
-    private String allAdid = "YOUR_MOPUB_REWARD_AD_UNIT_ID";
+    private String allAdid = UnityTool.getRewardIdLK(allEntrance);
     private Activity activity;
     private AdLoadedListener mLoadListener;
     private MoPubInterstitial mInterstitial;
