@@ -43,8 +43,9 @@ public abstract class AppTestBase {
     /** Path (without query) to the JSON body answered there; missing paths get 404. */
     protected static final Map<String, String> answers = new ConcurrentHashMap<>();
     protected static final List<RecordedRequest> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** How many of the next stat/collect posts are cut off before any answer. */
+    /** How many of the next stat/collect posts of {@link #failEvent} are cut off before any answer. */
     protected static final AtomicInteger statFailures = new AtomicInteger();
+    protected static volatile String failEvent;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -55,10 +56,10 @@ public abstract class AppTestBase {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 requests.add(request);
                 String path = request.getRequestUrl().encodedPath();
-                if (path.endsWith("stat/collect") && statFailures.getAndDecrement() > 0) {
+                if (path.endsWith("stat/collect") && eventOf(request).equals(failEvent) && statFailures.getAndDecrement() > 0) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
                 }
                 String body = answers.get(path);
@@ -159,11 +160,22 @@ public abstract class AppTestBase {
             }
             tick();
         }
+        for (RecordedRequest r : requests) System.out.println("LEFT " + r.getPath() + " " + eventOf(r));
         throw new AssertionError("no request to " + path + (event == null ? "" : " with event " + event));
     }
 
-    protected static String eventOf(RecordedRequest request) throws Exception {
-        return new JSONObject(request.getBody().clone().readUtf8()).optString("event");
+    /** Waits until the start's attribution query has been answered and stored (organic by default). */
+    protected static void awaitStartAttribution() throws Exception {
+        take("/track/kvquery.php", null);
+        take("/rest/v1/stat/collect", "attribution_collection");
+    }
+
+    protected static String eventOf(RecordedRequest request) {
+        try {
+            return new JSONObject(request.getBody().clone().readUtf8()).optString("event");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
     }
 
     /** The stat events recorded so far and not taken. */
