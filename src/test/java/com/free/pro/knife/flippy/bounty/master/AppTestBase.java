@@ -103,9 +103,13 @@ public abstract class AppTestBase {
         setStatic(base + "unity.UnityTool.currenTime", 0L);
         setStatic(base + "unity.UnityTool.isStatics", false);
         setStatic(base + "util.AppUtils.sLastClickTime", 0L);
+        for (String name : new String[]{"mRequestAdFastMap", "mShowAdFastMap", "mCloseAdFastMap"}) {
+            ((Map<?, ?>) getStatic(base + "ad.common.ADUtil." + name)).clear();
+        }
         setStatic(base + "kochava.LKKochavaUtil.currManualTime", 0L);
         setStatic(base + "kochava.LKKochavaUtil.delayManualTile", 0L);
         com.free.pro.knife.flippy.bounty.master.base.task.scheduler.SchedulerManager.destory();
+        ((Collection<?>) getStatic("com.mopub.mobileads.MoPubRewardedVideos.readyIds")).clear();
     }
 
     private static Field field(String qualified) throws Exception {
@@ -179,7 +183,7 @@ public abstract class AppTestBase {
     }
 
     /** The stat events recorded so far and not taken. */
-    protected static List<String> statEvents() throws Exception {
+    protected static List<String> statEvents() {
         List<String> events = new ArrayList<>();
         for (RecordedRequest r : requests) {
             if (r.getRequestUrl().encodedPath().endsWith("stat/collect")) {
