@@ -196,7 +196,7 @@ public class LKRateGuideDialog extends BaseDialog implements View.OnClickListene
                 String packageName = "free.pro.knife.flippy.bounty.master";
                 String uri = "market://details?id=" + packageName;
                 String webUri = "https://play.google.com/store/apps/details?id=" + packageName;
-                if (PackageUtil.goToMarketOrBrowser(mContext, uri, webUri)) {
+                if (!PackageUtil.goToMarketOrBrowser(mContext, uri, webUri)) {
                     ToastUtils.showBottomShortToast(R.string.no_googlemarket_tip);
                 }
             }
