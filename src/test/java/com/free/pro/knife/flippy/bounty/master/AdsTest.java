@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.free.pro.knife.flippy.bounty.master.base.unity.UnityTool;
 import com.free.pro.knife.flippy.bounty.master.base.widget.dialog.LKLoadingDialog;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,12 +77,12 @@ public class AdsTest extends AppTestBase {
     public void rewardNotReadyWaitsFiveSecondsBehindALoadingDialog() {
         UnityTool.showRewardADLK(activity, UnityTool.REWARD_TYPE_STORE_APPLE_FIFTY, false, (shown, coins) -> closes.add(shown + " " + coins));
         UnityTool.initAdUnitLK(activity, false, UnityTool.INTER_TYPE_GAME_HOME_READY);
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LKLoadingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(unityMessages().contains("pause"));
         await("the video loaded meanwhile", () -> statEvents().contains("ad_obtain_time"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        run(5000);
         await("the close", () -> closes.size() == 1);
         assertEquals("true 1", closes.get(0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -95,13 +93,13 @@ public class AdsTest extends AppTestBase {
         List<Boolean> loaded = new ArrayList<>();
         UnityTool.initBannerAdLK(activity, loaded::add);
         assertFalse(UnityTool.isBannerAdsReadyLK(activity));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        run(1500);
         await("the banner loaded", () -> UnityTool.isBannerAdsReadyLK(activity));
         UnityTool.showBannerAdsLK(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
         assertTrue(activity.getBannerContainer().getChildAt(0) instanceof MoPubView);
         UnityTool.hideBannerAdsLK(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
         assertEquals(0, activity.getBannerContainer().getChildCount());
     }
 

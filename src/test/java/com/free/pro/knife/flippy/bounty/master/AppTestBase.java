@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.free.pro.knife.flippy.bounty.master.base.stat.retrofit.encrypt.DESUtils;
 
@@ -12,7 +13,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -149,7 +153,22 @@ public abstract class AppTestBase {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        run(20);
+    }
+
+    /**
+     * Moves Robolectric's clock on by ms, running the main looper's tasks as they come due, one at a
+     * time: idle() and idleFor() never return while the reward dialog's endless animations run.
+     */
+    protected static void run(long ms) {
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        long target = SystemClock.uptimeMillis() + ms;
+        for (Duration next; !(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= target; ) {
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < target) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(target - SystemClock.uptimeMillis()));
+        }
     }
 
     /** Waits for a request to the path (and, for stat/collect, with the event) and takes it out. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.free.pro.knife.flippy.bounty.master.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.free.pro.knife.flippy.bounty.master.base.unity.UnityTool;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +49,7 @@ public class RateTest extends AppTestBase {
 
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        run(500);
     }
 
     @Test
@@ -91,7 +89,7 @@ public class RateTest extends AppTestBase {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.vending", market.getPackage());
         assertEquals("market://details?id=free.pro.knife.flippy.bounty.master", market.getDataString());
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
         assertNull("no 'no Play Store' tip once it opened", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(true), finishes);
         SharedPreferencesDataManager.getInstance().putLong("key_rate_pre_show_time", 0);
