@@ -57,6 +57,7 @@ public abstract class AppTestBase {
             return;
         }
         defaultAnswers();
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -67,7 +68,9 @@ public abstract class AppTestBase {
                     return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
                 }
                 String body = answers.get(path);
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                // No pooled connections: OkHttp then has no stale connection to retry on by itself.
+                MockResponse response = new MockResponse().addHeader("Connection", "close");
+                return body == null ? response.setResponseCode(404) : response.setBody(body);
             }
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 18080);
