@@ -97,6 +97,8 @@ public abstract class AppTestBase {
         statFailures.set(0);
         requests.clear();
         String base = "com.free.pro.knife.flippy.bounty.master.base.";
+        com.free.pro.knife.flippy.bounty.master.base.stat.sharePrefrences.SharedPreferencesDataManager.getInstance()
+                .getSharedPreferences().edit().clear().commit();
         for (String name : new String[]{"stat.sharePrefrences.SharedPreferencesDataManager.sInstance",
                 "stat.StatisticsManager.mInstance", "netConfig.LKShotManager.mInstance", "netConfig.AdConfigManager.mInstance",
                 "netConfig.LKEmailManager.mInstance", "unity.UnityTool.bannerTool"}) {
