@@ -44,6 +44,8 @@ public abstract class AppTestBase {
     public static final String ORGANIC = "{\"data\":{\"attribution\":{\"network\":\"\"}}}";
 
     private static MockWebServer server;
+    /** Held here: java.util.logging keeps loggers weakly, and a collected one forgets its level. */
+    private static final java.util.logging.Logger SERVER_LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
     /** Path (without query) to the JSON body answered there; missing paths get 404. */
     protected static final Map<String, String> answers = new ConcurrentHashMap<>();
     protected static final List<RecordedRequest> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -57,7 +59,7 @@ public abstract class AppTestBase {
             return;
         }
         defaultAnswers();
-        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+        SERVER_LOG.setLevel(java.util.logging.Level.WARNING);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
