@@ -41,9 +41,8 @@ public class AdsTest extends AppTestBase {
         UnityTool.showInterADLK(activity, UnityTool.INTER_TYPE_FAIL_PAGE, false, shown -> closes.add("inter " + shown));
         await("the close", () -> closes.size() == 1);
         assertEquals("inter true", closes.get(0));
-        List<String> events = statEvents();
         for (String event : new String[]{"ad_request", "ad_loaded", "ad_show", "ad_close"}) {
-            assertTrue(event, events.contains(event));
+            take("/rest/v1/stat/collect", event);
         }
     }
 

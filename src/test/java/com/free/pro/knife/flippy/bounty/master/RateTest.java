@@ -67,9 +67,10 @@ public class RateTest extends AppTestBase {
         assertEquals("false", url.queryParameter("dont_want_pay"));
         assertEquals("true", url.queryParameter("price_expensive"));
         assertEquals("true", url.queryParameter("other"));
-        await("the dialog closed", () -> !feedback.isShowing());
+        String thanks = activity.getString(R.string.feedback_submit_succ_tips);
+        await("the thanks", () -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isShowing());
         assertEquals(List.of(true), finishes);
-        assertEquals(activity.getString(R.string.feedback_submit_succ_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
