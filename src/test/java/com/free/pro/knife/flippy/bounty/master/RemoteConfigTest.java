@@ -25,23 +25,27 @@ public class RemoteConfigTest extends AppTestBase {
         return "{\"function_module\":\"" + module + "\",\"user_channel\":\"" + channel + "\",\"action\":\"" + action + "\"}";
     }
 
-    private static void fetchShot(String... entries) {
+    private static String answerShot(String... entries) {
         String content = DESUtils.encrypt("[" + String.join(",", entries) + "]");
         answers.put("/rest/v1/shot", "{\"code\":20000,\"content\":\"" + content + "\"}");
-        LKShotManager.getInstance().startShotLK();
-        await("the shot config stored", () -> content.equals(SharedPreferencesDataManager.getInstance().getString("key_config_data", "")));
+        return content;
     }
 
-    private static void restart() throws Exception {
+    /** Fetches the shot config, then starts anew, so the stored config is what is read. */
+    private static void fetchShot(String... entries) throws Exception {
+        String content = answerShot(entries);
+        LKShotManager.getInstance().startShotLK();
+        await("the shot config stored", () -> content.equals(SharedPreferencesDataManager.getInstance().getString("key_config_data", "")));
         setStatic("com.free.pro.knife.flippy.bounty.master.base.netConfig.LKShotManager.mInstance", null);
     }
 
     @Test
     public void shotConfigDecidesBonusAndCashLimitAndIsReadBackAtNextStart() throws Exception {
-        fetchShot(shot("bonus_switch", "ALL", "on"), shot("cash_out_limit", "ALL", "9.99"));
-        assertTrue(UnityTool.isBonusShowLK());
-        assertEquals(9.99f, UnityTool.getCashLimitLK(), 0.001f);
-        restart();
+        answerShot(shot("bonus_switch", "ALL", "on"), shot("cash_out_limit", "ALL", "9.99"));
+        LKShotManager.getInstance().startShotLK();
+        await("the config read", () -> UnityTool.isBonusShowLK() && UnityTool.getCashLimitLK() == 9.99f);
+        setStatic("com.free.pro.knife.flippy.bounty.master.base.netConfig.LKShotManager.mInstance", null);
+        SharedPreferencesDataManager.getInstance().putFloat("with_limit", 14.99f);
         assertTrue(UnityTool.isBonusShowLK());
         assertEquals(9.99f, UnityTool.getCashLimitLK(), 0.001f);
     }
@@ -52,8 +56,6 @@ public class RemoteConfigTest extends AppTestBase {
         SharedPreferencesDataManager.getInstance().putString("shot_ms", "Facebook");
         fetchShot(shot("bonus_switch", "FACEBOOK", "on"), shot("bonus_switch", "ALL", "off"));
         assertFalse(UnityTool.isBonusShowLK());
-        SharedPreferencesDataManager.getInstance().putString("key_config_data", "");
-        restart();
         fetchShot(shot("bonus_switch", "Google", "off"), shot("bonus_switch", "FACEBOOK", "on"));
         assertTrue(UnityTool.isBonusShowLK());
     }
