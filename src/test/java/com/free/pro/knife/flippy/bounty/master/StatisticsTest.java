@@ -50,11 +50,11 @@ public class StatisticsTest extends AppTestBase {
 
     @Test
     public void postThatFailsOnceIsSentAgain() throws Exception {
-        failEvent = "bonus_show";
+        failEvent = "retry_once_event";
         statFailures.set(1);
-        StatisticsManager.setStatWithInfo("bonus_show", null, null, "true", "12", null);
-        take("/rest/v1/stat/collect", "bonus_show");
-        JSONObject retried = new JSONObject(take("/rest/v1/stat/collect", "bonus_show").getBody().readUtf8());
+        StatisticsManager.setStatWithInfo("retry_once_event", null, null, "true", "12", null);
+        take("/rest/v1/stat/collect", "retry_once_event");
+        JSONObject retried = new JSONObject(take("/rest/v1/stat/collect", "retry_once_event").getBody().readUtf8());
         assertEquals("12", retried.getString("remark2"));
     }
 
