@@ -32,6 +32,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Robolectric starts LuckyKnifeApp from the manifest before each test. The backend of the settings'
@@ -48,7 +49,7 @@ public abstract class AppTestBase {
     /** Path (without query) to the JSON body answered there; missing paths get 404. */
     protected static final Map<String, String> answers = new ConcurrentHashMap<>();
     protected static final List<RecordedRequest> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** How many of the next stat/collect posts of {@link #failEvent} fail before any answer. */
+    /** How many of the next stat/collect posts of {@link #failEvent} are cut off before any answer. */
     protected static final AtomicInteger statFailures = new AtomicInteger();
     protected static volatile String failEvent;
 
@@ -66,8 +67,7 @@ public abstract class AppTestBase {
                 requests.add(request);
                 String path = request.getRequestUrl().encodedPath();
                 if (path.endsWith("stat/collect") && eventOf(request).equals(failEvent) && statFailures.getAndDecrement() > 0) {
-                    // A broken status line: OkHttp gives up on a protocol error instead of retrying by itself.
-                    return new MockResponse().setStatus("HTTP/1.1 broken");
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
                 }
                 String body = answers.get(path);
                 // No pooled connections: OkHttp then has no stale connection to retry on by itself.
