@@ -25,7 +25,9 @@ public class AdsTest extends AppTestBase {
     private final List<String> closes = new ArrayList<>();
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        // The ad stats share StatisticsManager's one Stat with the start's attribution stat.
+        awaitStartAttribution();
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
