@@ -96,6 +96,7 @@ public class AdsTest extends AppTestBase {
         assertFalse(UnityTool.isBannerAdsReadyLK(activity));
         run(1500);
         await("the banner loaded", () -> UnityTool.isBannerAdsReadyLK(activity));
+        assertEquals(List.of(true), loaded);
         UnityTool.showBannerAdsLK(activity);
         run(0);
         assertTrue(activity.getBannerContainer().getChildAt(0) instanceof MoPubView);

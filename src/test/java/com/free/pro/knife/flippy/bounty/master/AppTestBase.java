@@ -219,6 +219,13 @@ public abstract class AppTestBase {
         return events;
     }
 
+    /** Whether the pulse of a reward dialog's icon or a task row's Get button is running. */
+    protected static boolean pulsing(Object owner) throws Exception {
+        Field pulse = owner.getClass().getDeclaredField("animatorSet");
+        pulse.setAccessible(true);
+        return ((android.animation.AnimatorSet) pulse.get(owner)).isStarted();
+    }
+
     /** What the app sent the Unity game, e.g. "Messenger.AddApple(88)". */
     protected static List<String> unityMessages() {
         List<String> messages = new ArrayList<>();

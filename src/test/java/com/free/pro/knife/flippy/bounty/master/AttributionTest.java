@@ -57,6 +57,17 @@ public class AttributionTest extends AppTestBase {
     }
 
     @Test
+    public void attributionPolledWhileItIsMissingIsStoredWhenItComes() throws Exception {
+        awaitStartAttribution();
+        answers.put("/track/kvquery.php", "{\"data\":{}}");
+        LKKochavaUtil.handleAttributionNil();
+        take("/track/kvquery.php", null);
+        answers.put("/track/kvquery.php", FACEBOOK);
+        await("attribution stored", () -> stored("shot_adc").equals("fb campaign"));
+        assertEquals("cr1", stored("shot_adcr_id"));
+    }
+
+    @Test
     public void pollingStopsOneMinuteAfterTheFirstQuery() throws Exception {
         awaitStartAttribution();
         setStatic("com.free.pro.knife.flippy.bounty.master.base.kochava.LKKochavaUtil.delayManualTile",

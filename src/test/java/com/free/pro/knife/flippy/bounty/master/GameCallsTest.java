@@ -54,7 +54,7 @@ public class GameCallsTest extends AppTestBase {
     }
 
     @Test
-    public void levelRewardsAreValuedTakenOnceAndShown() {
+    public void levelRewardsAreValuedTakenOnceAndShown() throws Exception {
         RewardManager.getInstance();
         assertFalse(UnityTool.isLevelRewardGotLK(2));
         UnityTool.setLevelRewardGotLK(2);
@@ -71,5 +71,7 @@ public class GameCallsTest extends AppTestBase {
         assertTrue(unityMessages().contains("Messenger.AddApple(66)"));
         run(3100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        run(1000);
+        assertFalse("the icon's pulse ends with the dialog", pulsing(ShadowDialog.getLatestDialog()));
     }
 }

@@ -83,6 +83,17 @@ public class RateTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondStarTappedWithinTheDelayIsIgnored() {
+        Dialog guide = showPrompt();
+        guide.findViewById(R.id.rate_confirm_start2).performClick();
+        guide.findViewById(R.id.rate_confirm_start5).performClick();
+        run(1000);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LKRateFeedbackDialog).count());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of(), finishes);
+    }
+
+    @Test
     public void highStarsOpenThePlayStoreAndThePromptNeverComesBack() {
         Dialog guide = showPrompt();
         click(guide, R.id.rate_confirm_start5);

@@ -48,6 +48,10 @@ public class RemoteConfigTest extends AppTestBase {
         SharedPreferencesDataManager.getInstance().putFloat("with_limit", 14.99f);
         assertTrue(UnityTool.isBonusShowLK());
         assertEquals(9.99f, UnityTool.getCashLimitLK(), 0.001f);
+        // a fresh config replaces the one read back
+        answerShot(shot("cash_out_limit", "ALL", "4.99"));
+        LKShotManager.getInstance().startShotLK();
+        await("the fresh limit", () -> UnityTool.getCashLimitLK() == 4.99f);
     }
 
     @Test

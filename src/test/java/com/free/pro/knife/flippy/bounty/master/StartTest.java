@@ -60,6 +60,16 @@ public class StartTest extends AppTestBase {
         assertFalse(statEvents().contains("first_open_self"));
     }
 
+    @Test
+    public void aFreshInstallIsNoUpgradeWhateverItsVersion() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("free.pro.knife.flippy.bounty.master").versionCode = 7;
+        SharedPreferencesDataManager prefs = SharedPreferencesDataManager.getInstance();
+        prefs.getSharedPreferences().edit().clear().commit();
+        prefs.initFirstData();
+        assertFalse(prefs.isUpdateUser());
+    }
+
     private static int countPlayers(android.view.View view) {
         if (view instanceof UnityPlayer) {
             return 1;

@@ -79,6 +79,23 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
+    public void getPulseRunsOnlyWhileTheScreenIsShown() throws Exception {
+        open(3, 0, 0);
+        button(0);
+        RecyclerView.ViewHolder row = ((RecyclerView) activity.findViewById(R.id.task_rcyview)).findViewHolderForAdapterPosition(0);
+        View screen = activity.getWindow().getDecorView();
+        activity.getWindowManager().addView(screen, activity.getWindow().getAttributes());
+        run(2100);
+        assertTrue(pulsing(row));
+        activity.getWindowManager().removeViewImmediate(screen);
+        run(1100);
+        assertFalse(pulsing(row));
+        activity.getWindowManager().addView(screen, activity.getWindow().getAttributes());
+        run(100);
+        assertTrue(pulsing(row));
+    }
+
+    @Test
     public void goSendsTheSpinTaskToTheWheelAndOthersBackToTheGame() {
         open(0, 0, 2);
         assertEquals(activity.getString(R.string.task_goto_com), button(1).getText().toString());

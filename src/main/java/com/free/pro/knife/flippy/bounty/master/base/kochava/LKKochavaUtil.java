@@ -179,9 +179,9 @@ public class LKKochavaUtil {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                LogUtil.e("attribution_collection","succ:" + response.body().toString());
-                String result = response.body().toString();
                 try {
+                    LogUtil.e("attribution_collection","succ:" + response.body().toString());
+                    String result = com.alibaba.fastjson.JSONObject.toJSONString(response.body());
                     JSONObject resultJson = new JSONObject(result);
                     JSONObject dataObject = resultJson.optJSONObject("data");
                     Boolean attributionExists = dataObject.optBoolean("attribution");
@@ -201,7 +201,7 @@ public class LKKochavaUtil {
                             }
                         }, 3 * 1000L);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

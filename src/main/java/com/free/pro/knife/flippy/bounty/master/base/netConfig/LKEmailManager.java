@@ -32,15 +32,15 @@ public class LKEmailManager {
         return mInstance;
     }
 
-    public void email(String email, EmailResponseListener listener) {
+    public void email(String email, final EmailResponseListener listener) {
         mListener = listener;
         StatService statService = mStatRetrofit.create(StatService.class);
         Call<ResponseDTO> call = statService.email(UserBean.getCampaignMobileParm(), email);
         call.enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onFailure(Call<ResponseDTO> call, Throwable e) {
-                if (null != mListener) {
-                    mListener.responseFail();
+                if (null != listener) {
+                    listener.responseFail();
                 }
             }
 
@@ -50,20 +50,20 @@ public class LKEmailManager {
                     LogUtil.d("shot", "onResponse success");
                     ResponseDTO responseDTO = response.body();
                     if (responseDTO.isSuccess()) {
-                        if (null != mListener) {
-                            mListener.responseSucc();
+                        if (null != listener) {
+                            listener.responseSucc();
                         }
                         LogUtil.d("shot", "onResponse phare success :20000");
                     } else {
                         LogUtil.d("shot", "onResponse phare failure:" + responseDTO.getCode());
-                        if (null != mListener) {
-                            mListener.responseFail();
+                        if (null != listener) {
+                            listener.responseFail();
                         }
                     }
                 } else {
                     LogUtil.d("shot", "onResponse fail");
-                    if (null != mListener) {
-                        mListener.responseFail();
+                    if (null != listener) {
+                        listener.responseFail();
                     }
                 }
 

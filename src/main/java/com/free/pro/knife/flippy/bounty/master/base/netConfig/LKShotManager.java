@@ -159,6 +159,7 @@ public class LKShotManager {
     }
 
     private void extractData(String contentStr) {
+        mShotData.clear();
         List<UserBeanShot> userShots = ResponseUtil.getUserShot(contentStr);
         if (userShots != null) {
             for (UserBeanShot shot : userShots) {

@@ -34,7 +34,7 @@ import retrofit2.Retrofit;
  */
 public class StatisticsManager {
 
-  private static StatisticsManager  mInstance;
+  private static volatile StatisticsManager  mInstance;
   private static Mobile             mMobile;
   private static Stat               mStat;
   private static Retrofit           mStatRetrofit;
@@ -78,6 +78,7 @@ public class StatisticsManager {
     mStat.setRemark(null);
     mStat.setRemark2(null);
     mStat.setPlan(null);
+    mStat.setOperationType(mStat.getOs());
   }
 
   private static void firebaseStatfirebaseStat(
@@ -102,7 +103,6 @@ public class StatisticsManager {
     if (mInstance == null) {
       synchronized (StatisticsManager.class) {
         if (mInstance == null) {
-          mInstance = new StatisticsManager();
           mContext = LuckyKnifeApp.getAppContext();
           mMobile = new Mobile();
           mStat = new Stat();
@@ -113,6 +113,7 @@ public class StatisticsManager {
           initFirstTimeLaunch();
           initUserInfo();
           initStatInfo();
+          mInstance = new StatisticsManager();
         }
       }
     }
@@ -234,7 +235,7 @@ public class StatisticsManager {
     setStatWithInfo(event, entrance, location, remark, false, 3);
   }
 
-  private static void setStatWithInfo(
+  private static synchronized void setStatWithInfo(
           final String event,
           final String entrance,
           final String location,
@@ -281,7 +282,7 @@ public class StatisticsManager {
     setStatWithInfo(event, entrance, location, remark, remark2, plan, false, 3);
   }
 
-  private static void setStatWithInfo(
+  private static synchronized void setStatWithInfo(
           final String event,
           final String entrance,
           final String location,
@@ -336,7 +337,7 @@ public class StatisticsManager {
     setStatWithInfoByType(event, null, null, null, operationType, false, 3);
   }
 
-  private static void setStatWithInfoByType(
+  private static synchronized void setStatWithInfoByType(
           final String event,
           final String entrance,
           final String location,
@@ -370,7 +371,7 @@ public class StatisticsManager {
       public void onFailure(Call<ResponseDTO> call, Throwable t) {
         int tmpRetryTimes = retryRemainTimes  - 1;
         if (tmpRetryTimes > 0) {
-          setStatWithInfo(event, entrance, location, remark, true, tmpRetryTimes);
+          setStatWithInfoByType(event, entrance, location, remark, operationType, true, tmpRetryTimes);
         }
         LogUtil.e("statistics", "statistics fail");
       }

@@ -240,6 +240,7 @@ public class AppUtils {
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                gotoBrowser(context, url);
             }
 
         } else {
@@ -519,9 +520,10 @@ public class AppUtils {
                     .getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(pkg, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
-        String applicationName = (String) packageManager
-                .getApplicationLabel(applicationInfo);
+        String applicationName = packageManager
+                .getApplicationLabel(applicationInfo).toString();
         return applicationName;
     }
 

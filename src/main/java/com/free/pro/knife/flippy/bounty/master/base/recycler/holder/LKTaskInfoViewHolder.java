@@ -75,6 +75,18 @@ public class LKTaskInfoViewHolder extends BaseViewHolder<TaskTypeCard> implement
         taskPb = findViewById(R.id.task_pb);
         taskContent = findViewById(R.id.task_content);
         chxEarn = findViewById(R.id.btn_earn);
+        chxEarn.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (isShouldAnni && animatorSet != null && !animatorSet.isStarted()) {
+                    animatorSet.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     @Override
@@ -226,6 +238,7 @@ public class LKTaskInfoViewHolder extends BaseViewHolder<TaskTypeCard> implement
             chxEarn.setBackgroundResource(R.drawable.task_bg_go);
             chxEarn.setText(getContext().getString(R.string.task_goto_com));
             chxEarn.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+            btnGetAnni(false);
         } else {
             if (hasRewardGet()) {
                 // done
@@ -249,7 +262,7 @@ public class LKTaskInfoViewHolder extends BaseViewHolder<TaskTypeCard> implement
 
     /**
      * One pass scales up for 500ms and back for 500ms. The end listener restarts the set while
-     * isShouldAnni is true, so the button pulses continuously.
+     * isShouldAnni is true and the button is in a window, so the button pulses continuously.
      */
     private void initAnni() {
         coinScaleX = ObjectAnimator.ofFloat(chxEarn, "scaleX", 0.95f, 1.05f);
@@ -267,7 +280,7 @@ public class LKTaskInfoViewHolder extends BaseViewHolder<TaskTypeCard> implement
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (isShouldAnni) {
+                if (isShouldAnni && chxEarn.isAttachedToWindow()) {
                     animatorSet.start();
                 }
             }

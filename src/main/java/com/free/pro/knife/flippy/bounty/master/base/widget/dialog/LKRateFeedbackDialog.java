@@ -186,6 +186,10 @@ public class LKRateFeedbackDialog extends BaseDialog implements View.OnClickList
 
                     @Override
                     public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
+                        if (response.code() != 200 || response.body() == null || !response.body().isSuccess()) {
+                            onFailure(call, null);
+                            return;
+                        }
                         if (mListener != null) {
                             mListener.finish(true);
                         }

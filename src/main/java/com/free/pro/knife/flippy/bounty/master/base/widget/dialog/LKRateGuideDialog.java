@@ -92,6 +92,10 @@ public class LKRateGuideDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
+        if (hasNextShowDialog) {
+            return;
+        }
+        hasNextShowDialog = true;
         switch (view.getId()) {
             case R.id.rate_confirm_start1:
                 showStar(1);

@@ -156,8 +156,10 @@ public class LKRewardDialog extends Dialog {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Restarting on end makes the pulse loop indefinitely.
-                animatorSet.start();
+                // Restarting on end makes the pulse loop while the dialog shows.
+                if (isShowing()) {
+                    animatorSet.start();
+                }
             }
         });
         animatorSet.start();

@@ -53,17 +53,17 @@ public class MopubADMediaTool implements SdkInitializationListener, MoPubInterst
     }
 
     /**
-     * State is released only if an interstitial was created, so before the first load the activity
-     * and listener stay set.
+     * Releases the interstitial if one was created, and the activity and listener in any case, so
+     * an initialization that finishes later loads nothing.
      */
     public void destroy() {
         if (null != mInterstitial) {
             mInterstitial.setInterstitialAdListener(null);
             mInterstitial.destroy();
             mInterstitial = null;
-            activity = null;
-            mListener = null;
         }
+        activity = null;
+        mListener = null;
     }
 
     public boolean isReady() {
@@ -93,7 +93,9 @@ public class MopubADMediaTool implements SdkInitializationListener, MoPubInterst
     @Override
     public void onInitializationFinished() {
         LogUtil.e("mopub_inter", "onInitializationFinished: AD_REQUEST " + mEntrance + " MOBPUB_MEDIA_INTER");
-        loadAd(mEntrance);
+        if (activity != null) {
+            loadAd(mEntrance);
+        }
     }
 
     /**

@@ -94,6 +94,9 @@ public class MpMediaBannerTool implements MoPubView.BannerAdListener {
     @Override
     public void onBannerFailed(MoPubView view, MoPubErrorCode errorCode) {
         isBannerLoaded = false;
+        if (mListener != null) {
+            mListener.onBannerLoaded(false);
+        }
         LogUtil.e("mopub_banner", "onBannerFailed:" + errorCode.toString());
         StatisticsManager.setStatWithInfo("ad_failed", null, null, "mobpub_media_banner");
     }
@@ -107,6 +110,9 @@ public class MpMediaBannerTool implements MoPubView.BannerAdListener {
             LogUtil.e("mopub_banner", "mListener==null onBannerLoaded");
         }
         isBannerLoaded = true;
+        if (mListener != null) {
+            mListener.onBannerLoaded(true);
+        }
         StatisticsManager.setStatWithInfo("ad_loaded", null, null, "mobpub_media_banner");
         LogUtil.e("mopub_banner", "onBannerLoaded");
     }
