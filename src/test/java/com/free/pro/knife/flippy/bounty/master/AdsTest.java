@@ -26,8 +26,6 @@ public class AdsTest extends AppTestBase {
 
     @Before
     public void launch() throws Exception {
-        // The ad stats share StatisticsManager's one Stat with the start's attribution stat.
-        awaitStartAttribution();
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 

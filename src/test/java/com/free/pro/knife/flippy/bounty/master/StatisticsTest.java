@@ -11,7 +11,6 @@ import com.free.pro.knife.flippy.bounty.master.base.unity.UnityTool;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -22,15 +21,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Jobs 3, 11 and 17: statistics, the e-mail sign-up and push messages, all reaching the backend. */
 public class StatisticsTest extends AppTestBase {
-
-    /**
-     * StatisticsManager fills one shared Stat for every post, so a post made while the start's
-     * attribution callback posts from another thread can go out under that event's name.
-     */
-    @Before
-    public void startTrafficDone() throws Exception {
-        awaitStartAttribution();
-    }
 
     @Test
     public void statCarriesEncryptedDeviceInfoAndEvent() throws Exception {
