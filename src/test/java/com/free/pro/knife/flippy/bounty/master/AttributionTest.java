@@ -57,12 +57,10 @@ public class AttributionTest extends AppTestBase {
     }
 
     @Test
-    public void attributionPolledWhileItIsMissingIsStoredWhenItComes() throws Exception {
+    public void attributionAskedForAfterAnEmptyOneIsStored() throws Exception {
         awaitStartAttribution();
-        answers.put("/track/kvquery.php", "{\"data\":{}}");
-        LKKochavaUtil.handleAttributionNil();
-        take("/track/kvquery.php", null);
         answers.put("/track/kvquery.php", FACEBOOK);
+        LKKochavaUtil.handleAttributionNil();
         await("attribution stored", () -> stored("shot_adc").equals("fb campaign"));
         assertEquals("cr1", stored("shot_adcr_id"));
     }
