@@ -50,11 +50,18 @@ public class LuckyWheelTest extends AppTestBase {
     @Test
     public void spinLandsOnASlotAndItsPrizeIsGiven() {
         LKLuckyActivity activity = open(0, false);
-        tap(activity, R.id.lucky_btn_all);
-        run(4000);
-        assertEquals(1, prefs().getInt("key_lucky_reward_times", 0));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LKRewardDialog);
+        // Outcomes are random: spin until one lands on a prize; each miss shows the no-reward toast.
+        for (int spins = 1; !(ShadowDialog.getLatestDialog() instanceof LKRewardDialog); spins++) {
+            assertTrue("no prize in 40 spins", spins <= 40);
+            prefs().putInt("key_lucky_reward_times", 0);
+            ShadowToast.reset();
+            tap(activity, R.id.lucky_btn_all);
+            run(4000);
+            assertEquals(1, prefs().getInt("key_lucky_reward_times", 0));
+            if (!(ShadowDialog.getLatestDialog() instanceof LKRewardDialog)) {
+                assertEquals(activity.getString(R.string.lk_no_reward), ShadowToast.getTextOfLatestToast());
+            }
+        }
         assertTrue(unityMessages().stream().anyMatch(m -> m.startsWith("Messenger.AddApple(") || m.startsWith("Messenger.AddMoney(")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lucky_spin_pb_fg).getVisibility());
         tap(activity, R.id.close);

@@ -164,8 +164,9 @@ public class LKKochavaUtil {
     }
 
     /**
-     * Polls every 3 seconds for as long as the attribution string comes back empty. There is no
-     * one-minute cutoff as in checkCampainManual, and a transport failure ends the polling.
+     * Polls every 3 seconds for as long as the attribution string comes back empty or not as JSON.
+     * There is no one-minute cutoff as in checkCampainManual, and a transport failure ends the
+     * polling.
      */
     public static void handleAttributionNil() {
         Retrofit retrofit = LKKochavaRetrofit.getKochavaRetrofit();
@@ -201,6 +202,14 @@ public class LKKochavaUtil {
                             }
                         }, 3 * 1000L);
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    TaskManager.execAsynTaskDelay(new Runnable() {
+                        @Override
+                        public void run() {
+                            handleAttributionNil();
+                        }
+                    }, 3 * 1000L);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

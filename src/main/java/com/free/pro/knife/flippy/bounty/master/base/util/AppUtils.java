@@ -433,7 +433,7 @@ public class AppUtils {
         Locale aDefault = Locale.getDefault();
         Calendar cal = Calendar.getInstance(aDefault);
         // 时区偏移值（以毫秒为单位）。
-        int timeZoneOffset = cal.get(Calendar.ZONE_OFFSET);
+        int timeZoneOffset = cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
         timeZone = timeZoneOffset / 60 / 60 / 1000;
 
         return timeZone;

@@ -44,11 +44,6 @@ public class LKLuckyActivity extends Activity implements LKLuckyStartView.LuckyC
     private View pbFg;
     private Random random;
     /**
-     * Fixed seed, reapplied in onCreate, so the sequence of spin outcomes repeats each time this
-     * activity is created.
-     */
-    private long seed = 383838383894902L;
-    /**
      * Wheel slots that win; createPosition picks from these when gotPrize is true.
      */
     private int[] rewardPosition = {2, 4, 6, 8};
@@ -264,7 +259,6 @@ public class LKLuckyActivity extends Activity implements LKLuckyStartView.LuckyC
         pbBg=findViewById(R.id.lucky_spin_pb_bg);
         pbFg=findViewById(R.id.lucky_spin_pb_fg);
         random = new Random();
-        random.setSeed(seed);
         // Runs before the progress-bar fields below are set; only changePbView needs them.
         changeView();
         pbFgParams=pbFg.getLayoutParams();
