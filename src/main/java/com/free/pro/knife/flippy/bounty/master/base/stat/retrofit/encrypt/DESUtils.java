@@ -12,6 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.StringUtils;
 
 public final class DESUtils {
@@ -21,7 +22,7 @@ public final class DESUtils {
     public static String decrypt(String data) {
         try {
             byte[] key = getKeyBytes(DES_PASSWORD.getBytes(Charset.defaultCharset()));
-            byte[] decryptData = decrypt(NetBase64.decodeBase64(data), key);
+            byte[] decryptData = decrypt(Base64.decodeBase64(data), key);
             return decryptData == null ? null : new String(decryptData, Charset.defaultCharset());
         } catch (Exception e) {
             return null;
@@ -46,7 +47,7 @@ public final class DESUtils {
         try {
             byte[] key = getKeyBytes(DES_PASSWORD.getBytes(Charset.defaultCharset()));
             byte[] encryptData = encrypt(data.getBytes(Charset.defaultCharset()), key);
-            return StringUtils.newStringUtf8(NetBase64.encodeBase64(encryptData, false, true));
+            return StringUtils.newStringUtf8(Base64.encodeBase64(encryptData, false, true));
         } catch (Exception e) {
             return null;
         }
