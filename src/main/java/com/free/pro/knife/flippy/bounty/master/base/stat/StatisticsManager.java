@@ -47,12 +47,12 @@ public class StatisticsManager {
   private Integer appVersion = -1;
   private String appVersionName = "";
   private String mobileId = "";
-  private Integer os = appVersion;
+  private Integer os = -1;
   private String osVersion = "";
   private String phoneModel = "";
   private Double screenInch = -1d;
   private String screenWH = "";
-  private Integer dpi = os;
+  private Integer dpi = -1;
   private Boolean isUpgradeUser = false;
   private String country = "";
   private String lang = "";
@@ -61,7 +61,7 @@ public class StatisticsManager {
   private String adCampaign = "";
   private String adGroup = "";
   private String adSet = "";
-  private Integer installDays = dpi;
+  private Integer installDays = -1;
   private String netType = "";
 
   private StatisticsManager() {
@@ -81,7 +81,7 @@ public class StatisticsManager {
     mStat.setOperationType(mStat.getOs());
   }
 
-  private static void firebaseStatfirebaseStat(
+  private static void firebaseStat(
           String event,
           String entrance,
           String location,
@@ -127,7 +127,7 @@ public class StatisticsManager {
     mMobile.setAdCampaign(SharedPreferencesDataManager.getInstance().getString("shot_adc", ""));
     mMobile.setMediaSource(SharedPreferencesDataManager.getInstance().getString("shot_ms", ""));
     mMobile.setInstallDays(StatAppUtil.getInstallDays());
-    mMobile.setNetType(Machine.getNetworkType(mContext) + "");
+    mMobile.setNetType(Machine.getNetworkType(mContext));
   }
 
   private static void getOtherStatInfo() {
@@ -137,7 +137,7 @@ public class StatisticsManager {
             .getString("shot_agent_code", "1"));
     mStat.setMediaSource(SharedPreferencesDataManager.getInstance().getString("shot_ms", ""));
     mStat.setInstallDays(StatAppUtil.getInstallDays());
-    mStat.setNetType(Machine.getNetworkType(mContext) + "");
+    mStat.setNetType(Machine.getNetworkType(mContext));
     mStat.setLogTime(System.currentTimeMillis());
     new MessengerHandler(Looper.getMainLooper());
     mStat.setCurrCount(SharedPreferencesDataManager.getInstance().getString("current_count", ""));
@@ -273,7 +273,7 @@ public class StatisticsManager {
     });
 
     if (!isRetry) {
-      firebaseStatfirebaseStat(event, entrance, location, remark, null, null);
+      firebaseStat(event, entrance, location, remark, null, null);
     }
   }
 
@@ -325,7 +325,7 @@ public class StatisticsManager {
     });
 
     if (!isRetry) {
-      firebaseStatfirebaseStat(event, entrance, location, remark, remark2, plan);
+      firebaseStat(event, entrance, location, remark, remark2, plan);
     }
   }
 
@@ -378,7 +378,7 @@ public class StatisticsManager {
     });
 
     if (!isRetry) {
-      firebaseStatfirebaseStat(event, entrance, location, remark, null, null);
+      firebaseStat(event, entrance, location, remark, null, null);
     }
 
 

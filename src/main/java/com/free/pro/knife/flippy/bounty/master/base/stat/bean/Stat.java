@@ -89,12 +89,10 @@ public class Stat {
     private long firstDate;
 
     /**
-     * Copies os, so it starts as 1, because field initializers run in declaration order. Java
-     * rejects this forward reference if os is moved below it. Later changes to os are not
-     * reflected here, so use setOperationType.
+     * Starts as 1, the same as os; use setOperationType to change it.
      */
     @SerializedName("operation_type")
-    private Integer operationType = os;
+    private Integer operationType = 1;
 
     @SerializedName("curr_count")
     private String currCount;
