@@ -111,14 +111,14 @@ public abstract class AppTestBase {
         for (String name : new String[]{"interLoadSet", "rewardLoadSet", "priorEntrancesSuper"}) {
             ((Collection<?>) getStatic(base + "unity.UnityTool." + name)).clear();
         }
-        setStatic(base + "unity.UnityTool.currenTime", 0L);
+        setStatic(base + "unity.UnityTool.firstInitTime", 0L);
         setStatic(base + "unity.UnityTool.isStatics", false);
         setStatic(base + "util.AppUtils.sLastClickTime", 0L);
         for (String name : new String[]{"mRequestAdFastMap", "mShowAdFastMap", "mCloseAdFastMap"}) {
             ((Map<?, ?>) getStatic(base + "ad.common.ADUtil." + name)).clear();
         }
         setStatic(base + "kochava.LKKochavaUtil.currManualTime", 0L);
-        setStatic(base + "kochava.LKKochavaUtil.delayManualTile", 0L);
+        setStatic(base + "kochava.LKKochavaUtil.manualDeadline", 0L);
         com.free.pro.knife.flippy.bounty.master.base.task.scheduler.SchedulerManager.destory();
         ((Collection<?>) getStatic("com.mopub.mobileads.MoPubRewardedVideos.readyIds")).clear();
     }

@@ -11,7 +11,7 @@ import com.kochava.base.Tracker;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 6: install attribution polled from the attribution endpoint. */
+/** Install attribution polled from the attribution endpoint. */
 public class AttributionTest extends AppTestBase {
 
     private static final String FACEBOOK = "{\"data\":{\"attribution\":{\"network\":\"Facebook\",\"campaign\":\"camp\","
@@ -68,7 +68,7 @@ public class AttributionTest extends AppTestBase {
     @Test
     public void pollingStopsOneMinuteAfterTheFirstQuery() throws Exception {
         awaitStartAttribution();
-        setStatic("com.free.pro.knife.flippy.bounty.master.base.kochava.LKKochavaUtil.delayManualTile",
+        setStatic("com.free.pro.knife.flippy.bounty.master.base.kochava.LKKochavaUtil.manualDeadline",
                 System.currentTimeMillis() - 1);
         LKKochavaUtil.checkCampainManual();
         for (int i = 0; i < 20; i++) {

@@ -32,13 +32,13 @@ public class LKKochavaUtil {
     /**
      * Set when initKochava runs; used to measure how long attribution took.
      */
-    private static long currenTime;
+    private static long initTime;
     private static long currManualTime;//最近一次手动获取的时间
     /**
      * The deadline is fixed by the first manual call and later calls do not move it. A first call
      * at t gives a deadline of t + 60000 ms.
      */
-    private static long delayManualTile;
+    private static long manualDeadline;
     /**
      * 手动获取广告组信息
      * 第一次调用后一分钟内，失败会延迟重试
@@ -51,12 +51,12 @@ public class LKKochavaUtil {
         // 一分钟内，重试都以第一次为准
         if (currManualTime == 0) {
             currManualTime = System.currentTimeMillis();
-            delayManualTile = currManualTime + 1000 * 60;
+            manualDeadline = currManualTime + 1000 * 60;
         }
         // Refreshed on every call, retries included, and compared with the fixed deadline. With
         // retries 3 s apart, about 20 attempts fit before polling stops.
         currManualTime = System.currentTimeMillis();
-        if (currManualTime >= delayManualTile) {
+        if (currManualTime >= manualDeadline) {
             return;
         }
 
@@ -64,7 +64,7 @@ public class LKKochavaUtil {
         LKKochavaService service = retrofit.create(LKKochavaService.class);
         String deviceId = Tracker.getDeviceId();
         LogUtil.e("cqw", "deviceId:" + deviceId);
-        String sdkVersion = com.kochava.base.Tracker.getVersion();
+        String sdkVersion = Tracker.getVersion();
         LogUtil.e("attribution_collection","deviceId:" + deviceId + " sdkVersion:" + sdkVersion);
         LKKochavaBean bean = new LKKochavaBean(deviceId,"get_attribution","4",sdkVersion,"YOUR_KOCHAVA_KOCHAVA_APP_ID");
         Call<Object> call = service.getAttribution(bean);
@@ -95,12 +95,12 @@ public class LKKochavaUtil {
     }
 
     /**
-     * Milliseconds since initKochava. If initKochava has not run, currenTime is 0 and this returns
+     * Milliseconds since initKochava. If initKochava has not run, initTime is 0 and this returns
      * the whole epoch time.
      */
     private static long checkGetCampaignTime() {
         long currTime = System.currentTimeMillis();
-        return (currTime - currenTime);
+        return (currTime - initTime);
     }
 
     /**
@@ -154,7 +154,7 @@ public class LKKochavaUtil {
         String result =
                 com.alibaba.fastjson.JSONObject.toJSONString(attribution);
         try {
-            JSONObject networkJsonObject = new JSONObject(result.toString());
+            JSONObject networkJsonObject = new JSONObject(result);
             extractCampaign(networkJsonObject);
             long interTime = checkGetCampaignTime();
             StatisticsManager.getInstance().setStatWithInfo("attribution_collection", null, null, networkJsonObject.toString(), "" + interTime, null);
@@ -173,7 +173,7 @@ public class LKKochavaUtil {
         LKKochavaService service = retrofit.create(LKKochavaService.class);
         String deviceId = Tracker.getDeviceId();
         LogUtil.e("cqw", "deviceId:" + deviceId);
-        String sdkVersion = com.kochava.base.Tracker.getVersion();
+        String sdkVersion = Tracker.getVersion();
         LogUtil.e("attribution_collection","deviceId:" + deviceId + " sdkVersion:" + sdkVersion);
         LKKochavaBean bean = new LKKochavaBean(deviceId,"get_attribution","4",sdkVersion,"YOUR_KOCHAVA_KOCHAVA_APP_ID");
         Call<Object> call = service.getAttribution(bean);
@@ -185,7 +185,6 @@ public class LKKochavaUtil {
                     String result = com.alibaba.fastjson.JSONObject.toJSONString(response.body());
                     JSONObject resultJson = new JSONObject(result);
                     JSONObject dataObject = resultJson.optJSONObject("data");
-                    Boolean attributionExists = dataObject.optBoolean("attribution");
                     // An object value comes back as its JSON text and is parsed again below. A
                     // missing field gives an empty string, which leads to the retry.
                     String attributionStr = dataObject.optString("attribution");
@@ -227,7 +226,7 @@ public class LKKochavaUtil {
      */
     public static void initKochava() {
         // Start point for the interTime reported with the attribution stat.
-        currenTime = System.currentTimeMillis();
+        initTime = System.currentTimeMillis();
         Tracker.Configuration configuration = new Tracker.Configuration(LuckyKnifeApp.getAppContext())
                 .setAppGuid("YOUR_KOCHAVA_APP_GUID")
                 .setAttributionUpdateListener(new AttributionUpdateListener() {

@@ -15,14 +15,14 @@ public class UserBean {
         String mediaSource = SharedPreferencesDataManager.getInstance().getString("shot_ms", "");
         long campaignId = SharedPreferencesDataManager.getInstance().getLong("shot_adc_id", -1);
         String adCreativeId = SharedPreferencesDataManager.getInstance().getString("shot_adcr_id", "");
-        String adreativeVideoId =  SharedPreferencesDataManager.getInstance().getString("shot_adcrv_id", "");
+        String adCreativeVideoId =  SharedPreferencesDataManager.getInstance().getString("shot_adcrv_id", "");
         String cpiPrice = SharedPreferencesDataManager.getInstance().getString("shot_cp", "");
 
         mobile.setAdCampaign(campaign);
         mobile.setMediaSource(mediaSource);
         mobile.setAdCampaignId(campaignId);
         mobile.setAdCreativeId(adCreativeId);
-        mobile.setAdCreativeVideoId(adreativeVideoId);
+        mobile.setAdCreativeVideoId(adCreativeVideoId);
         mobile.setCpiPrice(cpiPrice);
     }
 

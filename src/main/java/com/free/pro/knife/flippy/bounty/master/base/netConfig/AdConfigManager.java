@@ -40,7 +40,7 @@ public class AdConfigManager {
         return mInstance;
     }
 
-    public boolean isConfigOpen(String pageName) {
+    public boolean isConfigOpen(String entrance) {
         String userChannel = SharedPreferencesDataManager.getInstance().getString("shot_ms", "Organic").toUpperCase();
         if (TextUtils.isEmpty(userChannel)) {
             userChannel = "Organic";
@@ -48,22 +48,22 @@ public class AdConfigManager {
         if (mAdConfigs == null) {
             return true;
         }
-        List<LKAdConfigDTO> userShotList = mAdConfigs.get(pageName);
-        if (userShotList == null || userShotList.size() <= 0) {
+        List<LKAdConfigDTO> adConfigList = mAdConfigs.get(entrance);
+        if (adConfigList == null || adConfigList.size() <= 0) {
             return true;
         }
-        LKAdConfigDTO userShot = null;
-        for (LKAdConfigDTO user2 : userShotList) {
-            if (checkListContains(user2.getExcludeMediumActivated(), userChannel)) {
+        LKAdConfigDTO matchedConfig = null;
+        for (LKAdConfigDTO adConfig : adConfigList) {
+            if (checkListContains(adConfig.getExcludeMediumActivated(), userChannel)) {
                 continue;
             }
-            if (user2.getAllMediumActivated() ||
-                    checkListContains(user2.getIncludeMediumActivated(), userChannel)) {
-                userShot = user2;
+            if (adConfig.getAllMediumActivated() ||
+                    checkListContains(adConfig.getIncludeMediumActivated(), userChannel)) {
+                matchedConfig = adConfig;
                 break;
             }
         }
-        if (userShot == null || !"off".equalsIgnoreCase(userShot.getAction())) {
+        if (matchedConfig == null || !"off".equalsIgnoreCase(matchedConfig.getAction())) {
             return true;
         }
         return false;

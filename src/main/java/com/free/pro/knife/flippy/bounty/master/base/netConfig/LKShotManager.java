@@ -25,7 +25,7 @@ public class LKShotManager {
     private HashMap<String, List<UserBeanShot>> mShotData;
     private static Retrofit mStatRetrofit;
     private static LKShotManager mInstance;
-    private static long currenTime;
+    private static long createTime;
 
     private LKShotManager() {
         mStatRetrofit = BaseRetrofit.getStatisticsRetrofit();
@@ -43,7 +43,7 @@ public class LKShotManager {
             synchronized (LKShotManager.class) {
                 if (mInstance == null) {
                     mInstance = new LKShotManager();
-                    currenTime = System.currentTimeMillis();
+                    createTime = System.currentTimeMillis();
                 }
             }
         }
@@ -63,10 +63,10 @@ public class LKShotManager {
             List<UserBeanShot> userShotList = mShotData.get("bonus_switch");
             if (null != userShotList && userShotList.size() > 0) {
                 for (UserBeanShot userShot : userShotList) {
-                    String userChannel1 = userShot.getUser_channel().toUpperCase();
-                    if (!TextUtils.isEmpty(userChannel1) && userChannel1.equalsIgnoreCase("ALL")) {
-                        userChannel1 = userShot.getAction();
-                        if (!TextUtils.isEmpty(userChannel1) && "on".equalsIgnoreCase(userChannel1)) {
+                    String shotValue = userShot.getUser_channel().toUpperCase();
+                    if (!TextUtils.isEmpty(shotValue) && shotValue.equalsIgnoreCase("ALL")) {
+                        shotValue = userShot.getAction();
+                        if (!TextUtils.isEmpty(shotValue) && "on".equalsIgnoreCase(shotValue)) {
                             isBonusShow = true;
                             LogUtil.d("shot", "server get,isBonusShow:" + isBonusShow);
                             handleBonusShowStat(isBonusShow);
@@ -79,10 +79,10 @@ public class LKShotManager {
                     }
                 }
                 for (UserBeanShot userShot : userShotList) {
-                    String userChannel2 = userShot.getUser_channel().toUpperCase();
+                    String shotChannel = userShot.getUser_channel().toUpperCase();
                     final String userChannel =
                             SharedPreferencesDataManager.getInstance().getString("shot_ms", "").toUpperCase();
-                    if (!TextUtils.isEmpty(userChannel2) && userChannel2.equalsIgnoreCase(userChannel)) {
+                    if (!TextUtils.isEmpty(shotChannel) && shotChannel.equalsIgnoreCase(userChannel)) {
                         String shotAction = userShot.getAction();
                         if (!TextUtils.isEmpty(shotAction) && "on".equalsIgnoreCase(shotAction)) {
                             isBonusShow = true;
@@ -125,7 +125,7 @@ public class LKShotManager {
 
     private long checkGetBonusTime() {
         long timeNow = System.currentTimeMillis();
-        long timeAfterStat = timeNow - currenTime;
+        long timeAfterStat = timeNow - createTime;
         return timeAfterStat;
     }
 
@@ -178,19 +178,19 @@ public class LKShotManager {
     }
 
     public float getAmountLimit() {
-        float limit10 = SharedPreferencesDataManager.getInstance().getFloat("with_limit", 14.99F);
+        float limit = SharedPreferencesDataManager.getInstance().getFloat("with_limit", 14.99F);
         List<UserBeanShot> userShot = mShotData.get("cash_out_limit");
         String actionStr = null;
         if (null != userShot && userShot.size() > 0) {
             actionStr = userShot.get(0).getAction();
             if (null != actionStr) {
                 try {
-                    limit10 = Float.valueOf(actionStr);
-                    SharedPreferencesDataManager.getInstance().putFloat("with_limit", limit10);
+                    limit = Float.valueOf(actionStr);
+                    SharedPreferencesDataManager.getInstance().putFloat("with_limit", limit);
                 } catch (Throwable e) {
                 }
             }
         }
-        return limit10;
+        return limit;
     }
 }

@@ -23,8 +23,8 @@ public class RateDialogManager {
     public static boolean showRateDialog(Context activity, RateDialogListener listener) {
         // A missing key reads as true, so a fresh install passes this gate. Only a stored false
         // blocks the dialog for good.
-        boolean ratingHasDealed = SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true);
-        if (!ratingHasDealed) {
+        boolean shouldShow = SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true);
+        if (!shouldShow) {
             if (listener != null) {
                 listener.finish(false);
             }
@@ -78,8 +78,8 @@ public class RateDialogManager {
     public static boolean showRateDialogForAd(Context activity, RateDialogListener listener) {
         // Same gates, keys and order as showRateDialog, so a change to one needs the same change
         // here.
-        boolean ratingHasDealed = SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true);
-        if (!ratingHasDealed) {
+        boolean shouldShow = SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true);
+        if (!shouldShow) {
             if (listener != null) {
                 listener.finish(false);
             }

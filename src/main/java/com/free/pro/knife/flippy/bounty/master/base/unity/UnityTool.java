@@ -68,7 +68,7 @@ public class UnityTool {
     private static Set<String> rewardLoadSet = Collections.synchronizedSet(new LinkedHashSet<String>());
 
     private static MpMediaBannerTool bannerTool; // banner
-    private static long currenTime = 0L;
+    private static long firstInitTime = 0L;
     private static boolean isStatics = false;
 
     public static final String REWARD_TYPE_STORE_APPLE_FIFTY = "reward_type_store_apple_fifty";
@@ -103,7 +103,7 @@ public class UnityTool {
     private static List<String> priorEntrancesSuper = new ArrayList<>();
 
     //加载优先级列表，靠前的优先加载
-    private static List<String> priorEntrances1 = Arrays.asList(INTER_TYPE_ALL, REWARD_TYPE_ALL);
+    private static List<String> priorEntrances = Arrays.asList(INTER_TYPE_ALL, REWARD_TYPE_ALL);
 
     //插屏显示的间隔列表，这里值两次一次对应的时间差,这个只判断插屏
     private static List<String> delayOneMinEntrances = Arrays.asList(INTER_TYPE_CASH_LEVEL_FINISH);
@@ -219,9 +219,9 @@ public class UnityTool {
     public static String getOrderEntrance() {
         // Each priority entrance is checked in the interstitial set before the reward set. For
         // example, inter {inter_type_fail_page} and reward {reward_type_all} yield
-        // reward_type_all, because only it is in priorEntrances1.
+        // reward_type_all, because only it is in priorEntrances.
         String first = null;
-        for (String temp : priorEntrances1) {
+        for (String temp : priorEntrances) {
             if (interLoadSet.contains(temp)) {
                 first = temp;
                 break;
@@ -247,8 +247,8 @@ public class UnityTool {
     public static void initAdUnitLK(final Activity activity, final boolean isLimitShow, final String entrance) {
         // Only the first init call records the start time that staticsRewardInitTime measures
         // against.
-        if (currenTime == 0L) {
-            currenTime = System.currentTimeMillis();
+        if (firstInitTime == 0L) {
+            firstInitTime = System.currentTimeMillis();
         }
         // Both unified entrances are always queued, whatever entrance was passed. The set is
         // filled before loading starts so the chain's next lookup sees it.
@@ -271,8 +271,8 @@ public class UnityTool {
      * This overload only records the start time; it queues nothing and starts no load.
      */
     public static void initRewardAdLK(final Activity activity, final boolean isLimitShow, final String entrance) {
-        if (currenTime == 0L) {
-            currenTime = System.currentTimeMillis();
+        if (firstInitTime == 0L) {
+            firstInitTime = System.currentTimeMillis();
         }
     }
 
@@ -458,8 +458,8 @@ public class UnityTool {
                             listener.adClose(false);
                         }
                     } else if (mopubADMediaTool.isReady()) {//这个表示上一次已经加载过的
-                        boolean hased = isInterShowByDelay(entrance);
-                        if (hased) {
+                        boolean canShow = isInterShowByDelay(entrance);
+                        if (canShow) {
                             mopubADMediaTool.showAd(entrance, isLimitShow, listener);
                         } else {
                             if (listener != null) {
@@ -741,8 +741,8 @@ public class UnityTool {
 
     /**
      * Reports once per process, and only for the REWARD_TYPE_FAIL_PERSUADE load. The value is
-     * milliseconds since the first init call: currenTime=1000 and current=4500 send "3500". If no
-     * init call ran first, currenTime is 0 and the raw current time is sent.
+     * milliseconds since the first init call: firstInitTime=1000 and current=4500 send "3500". If
+     * no init call ran first, firstInitTime is 0 and the raw current time is sent.
      */
     private static void staticsRewardInitTime(String adName) {
         if (REWARD_TYPE_FAIL_PERSUADE.equalsIgnoreCase(adName)) {
@@ -750,7 +750,7 @@ public class UnityTool {
                 return;
             }
             long current = System.currentTimeMillis();
-            long last = current - currenTime;
+            long last = current - firstInitTime;
             isStatics = true;
             StatisticsManager.getInstance().setStatWithInfo("ad_obtain_time", last+"");
             LogUtil.e("ad_obtain_time", last+"");

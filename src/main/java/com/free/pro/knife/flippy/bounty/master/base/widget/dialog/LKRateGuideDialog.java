@@ -32,11 +32,11 @@ public class LKRateGuideDialog extends BaseDialog implements View.OnClickListene
 
     public RateHandler mHandler;
 
-    private ImageView mStart1;
-    private ImageView mStart2;
-    private ImageView mStart3;
-    private ImageView mStart4;
-    private ImageView mStart5;
+    private ImageView mStar1;
+    private ImageView mStar2;
+    private ImageView mStar3;
+    private ImageView mStar4;
+    private ImageView mStar5;
     private boolean hasNextShowDialog = false;
     private RateDialogListener mListener;
 
@@ -65,17 +65,17 @@ public class LKRateGuideDialog extends BaseDialog implements View.OnClickListene
         layoutParams.width = DisplayUtils.dip2px(mContext, 252f);
         layoutParams.height = DisplayUtils.dip2px(mContext, 176f);
 
-        mStart1 = findViewById(R.id.rate_confirm_start1);
-        mStart2 = findViewById(R.id.rate_confirm_start2);
-        mStart3 = findViewById(R.id.rate_confirm_start3);
-        mStart4 = findViewById(R.id.rate_confirm_start4);
-        mStart5 = findViewById(R.id.rate_confirm_start5);
+        mStar1 = findViewById(R.id.rate_confirm_start1);
+        mStar2 = findViewById(R.id.rate_confirm_start2);
+        mStar3 = findViewById(R.id.rate_confirm_start3);
+        mStar4 = findViewById(R.id.rate_confirm_start4);
+        mStar5 = findViewById(R.id.rate_confirm_start5);
 
-        mStart1.setOnClickListener(this);
-        mStart2.setOnClickListener(this);
-        mStart3.setOnClickListener(this);
-        mStart4.setOnClickListener(this);
-        mStart5.setOnClickListener(this);
+        mStar1.setOnClickListener(this);
+        mStar2.setOnClickListener(this);
+        mStar3.setOnClickListener(this);
+        mStar4.setOnClickListener(this);
+        mStar5.setOnClickListener(this);
 
         // Handler() binds to the calling thread's Looper, so the dialog must be constructed on a
         // thread that has one, normally the main thread.
@@ -143,19 +143,19 @@ public class LKRateGuideDialog extends BaseDialog implements View.OnClickListene
      */
     private void showStar(int num) {
         if (num > 0) {
-            mStart1.setImageResource(R.drawable.rate_guide_star_select);
+            mStar1.setImageResource(R.drawable.rate_guide_star_select);
         }
         if (num > 1) {
-            mStart2.setImageResource(R.drawable.rate_guide_star_select);
+            mStar2.setImageResource(R.drawable.rate_guide_star_select);
         }
         if (num > 2) {
-            mStart3.setImageResource(R.drawable.rate_guide_star_select);
+            mStar3.setImageResource(R.drawable.rate_guide_star_select);
         }
         if (num > 3) {
-            mStart4.setImageResource(R.drawable.rate_guide_star_select);
+            mStar4.setImageResource(R.drawable.rate_guide_star_select);
         }
         if (num > 4) {
-            mStart5.setImageResource(R.drawable.rate_guide_star_select);
+            mStar5.setImageResource(R.drawable.rate_guide_star_select);
         }
     }
 
@@ -215,8 +215,8 @@ public class LKRateGuideDialog extends BaseDialog implements View.OnClickListene
 
         private WeakReference<LKRateGuideDialog> weakReference;
 
-        public RateHandler(LKRateGuideDialog weakReference) {
-            this.weakReference = new WeakReference<>(weakReference);
+        public RateHandler(LKRateGuideDialog dialog) {
+            this.weakReference = new WeakReference<>(dialog);
         }
 
         @Override
