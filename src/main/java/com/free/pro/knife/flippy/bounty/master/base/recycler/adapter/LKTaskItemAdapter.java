@@ -24,7 +24,7 @@ public class LKTaskItemAdapter extends BaseRecyclerViewAdapter<TaskTypeCard> {
 
     @Override
     BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == TaskTypeCard.ViewType.TASK_COM) {
             return new LKTaskInfoViewHolder(parent, mListener, mIsBonusShow);
         }
         return null;

@@ -217,7 +217,7 @@ public class LKTaskInfoViewHolder extends BaseViewHolder<TaskTypeCard> implement
         taskContent.setText(content);
         // Width is proportional across 117dp: 1 of 3 gives 39dp. Float division keeps zero
         // progress at exactly 0.
-        float len = (float) comNum / (float) taskNum * DisplayUtils.dip2px(getContext(), 117);
+        float len = (float) comNum / taskNum * DisplayUtils.dip2px(getContext(), 117);
 
         ViewGroup.LayoutParams params = taskPb.getLayoutParams();
         // Zero hides the bar. Non-zero progress under 14dp is widened to 14dp so it stays visible;

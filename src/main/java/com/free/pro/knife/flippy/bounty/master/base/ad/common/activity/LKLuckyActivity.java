@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.free.pro.knife.flippy.bounty.master.base.ad.common.adListener.AdCloseListener;
 import com.free.pro.knife.flippy.bounty.master.base.ad.common.adListener.RewardAdCloseListener;
+import com.free.pro.knife.flippy.bounty.master.base.recycler.constants.LevelCashConst;
 import com.free.pro.knife.flippy.bounty.master.base.reward.LKRewardBean;
 import com.free.pro.knife.flippy.bounty.master.base.reward.RewardManager;
 import com.free.pro.knife.flippy.bounty.master.base.stat.StatisticsManager;
@@ -64,7 +65,7 @@ public class LKLuckyActivity extends Activity implements LKLuckyStartView.LuckyC
      * the bar stays visible.
      */
     private void changePbView() {
-        float pbFgW=mPbBgW*mLuckyTimes*1.0f/20;
+        float pbFgW=mPbBgW*mLuckyTimes/20;
         if (pbFgW==0){
             pbFg.setVisibility(View.GONE);
             return;
@@ -246,16 +247,16 @@ public class LKLuckyActivity extends Activity implements LKLuckyStartView.LuckyC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lucky);
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
-        wheelSurfView = (WheelSurfView) findViewById(R.id.wheelSurfView);
+        wheelSurfView = findViewById(R.id.wheelSurfView);
         wheelSurfView.setRotateListener(this);
-        luckyStartView = (LKLuckyStartView) findViewById(R.id.lucky_btn_all);
+        luckyStartView = findViewById(R.id.lucky_btn_all);
         luckyStartView.setClickListener(this);
-        spinBox1 = (SpinTimesBoxView) findViewById(R.id.spin_box1);
-        spinBox2 = (SpinTimesBoxView) findViewById(R.id.spin_box2);
-        spinBox3 = (SpinTimesBoxView) findViewById(R.id.spin_box3);
-        spinBox4 = (SpinTimesBoxView) findViewById(R.id.spin_box4);
+        spinBox1 = findViewById(R.id.spin_box1);
+        spinBox2 = findViewById(R.id.spin_box2);
+        spinBox3 = findViewById(R.id.spin_box3);
+        spinBox4 = findViewById(R.id.spin_box4);
         pbBg=findViewById(R.id.lucky_spin_pb_bg);
         pbFg=findViewById(R.id.lucky_spin_pb_fg);
         random = new Random();
@@ -300,7 +301,7 @@ public class LKLuckyActivity extends Activity implements LKLuckyStartView.LuckyC
     @Override
     public void onLayoutAction(int type) {
         switch (type){
-            case 0:
+            case LevelCashConst.CASH_CLICK:
                 // Type 0: replace any open reward dialog with a new one for a fresh reward. Type
                 // 1: reload the stored state and redraw. Other types are ignored.
                 LKRewardBean bean = RewardManager.getInstance().getLuckyReward(getIsBonusShow());
@@ -313,7 +314,7 @@ public class LKLuckyActivity extends Activity implements LKLuckyStartView.LuckyC
                     mLKRewardDialog.show();
                 }
                 break;
-            case 1:
+            case LevelCashConst.CASH_REFRESH:
                 RewardManager.checkStoreData();
                 changeView();
                 changePbView();

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.pro.knife.flippy.bounty.master.base.listener.DataResponseListener;
 import com.free.pro.knife.flippy.bounty.master.base.recycler.adapter.LKTaskItemAdapter;
+import com.free.pro.knife.flippy.bounty.master.base.recycler.constants.LevelCashConst;
+import com.free.pro.knife.flippy.bounty.master.base.recycler.constants.TaskGoConst;
 import com.free.pro.knife.flippy.bounty.master.base.recycler.constants.TaskInfoConst;
 import com.free.pro.knife.flippy.bounty.master.base.recycler.taskModule.TaskBean;
 import com.free.pro.knife.flippy.bounty.master.base.recycler.taskcard.TaskTypeCard;
@@ -41,7 +43,7 @@ public class TaskActivity extends Activity implements
      * Progress counts for the six task rows, in the same order as the TaskBean entries built in
      * loadData. Entries 2 and 4 both come from "key_level".
      */
-    private int[] comStr = new int[]{0, 0, 0,
+    private int[] completedCounts = new int[]{0, 0, 0,
             0, 0, 0};
 
     private ImageView mBack;
@@ -86,9 +88,9 @@ public class TaskActivity extends Activity implements
     }
 
     private void initView() {
-        mBack = (ImageView) findViewById(R.id.iv_back);
+        mBack = findViewById(R.id.iv_back);
         mBack.setOnClickListener(this);
-        taskRcyView = (RecyclerView) findViewById(R.id.task_rcyview);
+        taskRcyView = findViewById(R.id.task_rcyview);
         taskRcyView.setLayoutManager(new LinearLayoutManager(this));
         taskItemAdapter = new LKTaskItemAdapter(this, isBonusShow);
 
@@ -175,24 +177,24 @@ public class TaskActivity extends Activity implements
     }
 
     private void loadData() {
-        // Must run before the list is built, because each TaskBean takes its count from comStr at
-        // construction.
+        // Must run before the list is built, because each TaskBean takes its count from
+        // completedCounts at construction.
         getLevelData();
         // Reads the completeLevel field, so callers set that field first.
         initPbView();
         taskBeanList = new ArrayList<>();
         taskBeanList.add(new TaskBean(TaskInfoConst.WinBossFight,
-                getString(R.string.win_boss_fight), R.drawable.task_icon, comStr[0]));
+                getString(R.string.win_boss_fight), R.drawable.task_icon, completedCounts[0]));
         taskBeanList.add(new TaskBean(TaskInfoConst.ReviveThreeTimes,
-                getString(R.string.revive_three_times), R.drawable.task_icon, comStr[1]));
+                getString(R.string.revive_three_times), R.drawable.task_icon, completedCounts[1]));
         taskBeanList.add(new TaskBean(TaskInfoConst.CompleteTenLevels,
-                getString(R.string.complete_ten_levels), R.drawable.task_icon, comStr[2]));
+                getString(R.string.complete_ten_levels), R.drawable.task_icon, completedCounts[2]));
         taskBeanList.add(new TaskBean(TaskInfoConst.CompleteTwoCashLevel,
-                getString(R.string.complete_two_cash_level), R.drawable.task_icon, comStr[3]));
+                getString(R.string.complete_two_cash_level), R.drawable.task_icon, completedCounts[3]));
         taskBeanList.add(new TaskBean(TaskInfoConst.CompleteTwentyLevel,
-                getString(R.string.complete_twenty_level), R.drawable.task_icon, comStr[4]));
+                getString(R.string.complete_twenty_level), R.drawable.task_icon, completedCounts[4]));
         taskBeanList.add(new TaskBean(TaskInfoConst.LuckySpinTenTimes,
-                getString(R.string.lucky_spin_ten_times), R.drawable.task_icon, comStr[5]));
+                getString(R.string.lucky_spin_ten_times), R.drawable.task_icon, completedCounts[5]));
 
         changeView();
     }
@@ -202,7 +204,7 @@ public class TaskActivity extends Activity implements
         float maxWidth = DisplayUtils.dip2px(this, 318.0f);
         // The bar width is completeLevel out of ALL_LEVEL of 318dp. For example, level 10 gives 10
         // / 50 * 318 = 63.6dp, and level 1 gives 6.36dp, which the branch below raises to 14dp.
-        float mWidth = ((float) completeLevel * 1.0f / (float) ALL_LEVEL) * maxWidth;
+        float mWidth = ((float) completeLevel / ALL_LEVEL) * maxWidth;
         // At zero progress the bar is hidden rather than drawn at the 14dp minimum.
         if (mWidth == 0) {
             levelPbView.setVisibility(View.GONE);
@@ -225,12 +227,12 @@ public class TaskActivity extends Activity implements
     }
 
     private void getLevelData() {
-        comStr[0] = SharedPreferencesDataManager.getInstance().getInt("key_boss_level", 0);
-        comStr[1] = SharedPreferencesDataManager.getInstance().getInt("key_revive_level", 0);
-        comStr[2] = SharedPreferencesDataManager.getInstance().getInt("key_level", 0);
-        comStr[3] = SharedPreferencesDataManager.getInstance().getInt("key_cash_level", 0);
-        comStr[4] = SharedPreferencesDataManager.getInstance().getInt("key_level", 0);
-        comStr[5] = SharedPreferencesDataManager.getInstance().getInt("key_lucky_reward_times", 0);
+        completedCounts[0] = SharedPreferencesDataManager.getInstance().getInt("key_boss_level", 0);
+        completedCounts[1] = SharedPreferencesDataManager.getInstance().getInt("key_revive_level", 0);
+        completedCounts[2] = SharedPreferencesDataManager.getInstance().getInt("key_level", 0);
+        completedCounts[3] = SharedPreferencesDataManager.getInstance().getInt("key_cash_level", 0);
+        completedCounts[4] = SharedPreferencesDataManager.getInstance().getInt("key_level", 0);
+        completedCounts[5] = SharedPreferencesDataManager.getInstance().getInt("key_lucky_reward_times", 0);
     }
 
     private void changeView() {
@@ -268,10 +270,10 @@ public class TaskActivity extends Activity implements
         // Code 0 opens the task reward dialog. Code 1 reloads the level, the cash views, the
         // progress bar and the task list. Other codes are ignored.
         switch (eventCode) {
-            case 0:
+            case LevelCashConst.CASH_CLICK:
                 showDialog();
                 break;
-            case 1:
+            case LevelCashConst.CASH_REFRESH:
                 RewardManager.checkStoreData();
                 // Unlike onCreate, this value is not clamped to ALL_LEVEL. The progress bar and
                 // the cash views both handle values above 50.
@@ -287,12 +289,12 @@ public class TaskActivity extends Activity implements
         // Status 0 opens LKLuckyActivity and closes this screen. Status 1 only closes it. Other
         // values do nothing.
         switch (status) {
-            case 0:
+            case TaskGoConst.GO_TO_LUCKY:
                 Intent intent = new Intent(TaskActivity.this, LKLuckyActivity.class);
                 startActivity(intent);
                 finish();
                 break;
-            case 1:
+            case TaskGoConst.GO_TO_HOME:
                 finish();
                 break;
         }

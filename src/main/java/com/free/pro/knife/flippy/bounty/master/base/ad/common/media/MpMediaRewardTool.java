@@ -40,11 +40,10 @@ public class MpMediaRewardTool implements SdkInitializationListener, MoPubReward
     private String mEntrance;
 
     public MpMediaRewardTool(Activity activity, AdLoadedListener listener) {
-        String adId = allAdid;
         this.activity = activity;
         mLoadListener = listener;
         mEntrance = allEntrance;  // mEntrance 入口点，在配置sdk时就要设置请求广告的入口,记录统计数据
-        SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(adId);
+        SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(allAdid);
         configBuilder.withLogLevel(MoPubLog.LogLevel.INFO);
         MoPub.initializeSdk(activity, configBuilder.build(), this);
         LogUtil.e("mopub_reward", "initializeSdk: MpMediaRewardTool " + mEntrance + " MOBPUB_MEDIA_REWARD");
