@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7, 8 and 9: interstitials, rewarded videos and banners, as the game asks for them. */
+/** Interstitials, rewarded videos and banners, as the game asks for them. */
 public class AdsTest extends AppTestBase {
 
     private UnityPlayerActivity activity;

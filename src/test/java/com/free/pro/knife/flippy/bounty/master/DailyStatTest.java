@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 2: MainServer schedules the daily statistics task. */
+/** MainServer schedules the daily statistics task. */
 public class DailyStatTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** Jobs 14 and 15: the game's level-reward calls and the messages it sends. */
+/** The game's level-reward calls and the messages it sends. */
 public class GameCallsTest extends AppTestBase {
 
     private static void send(int what, String json) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import free.pro.knife.flippy.bounty.master.R;
 
-/** Job 12: the lucky wheel screen. */
+/** The lucky wheel screen. */
 public class LuckyWheelTest extends AppTestBase {
 
     private static final SharedPreferencesDataManager prefs() {

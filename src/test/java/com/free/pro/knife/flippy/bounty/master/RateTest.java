@@ -28,7 +28,7 @@ import java.util.List;
 import free.pro.knife.flippy.bounty.master.R;
 import okhttp3.HttpUrl;
 
-/** Job 10: the rate prompt, its gates, the feedback dialog and the way to the Play Store. */
+/** The rate prompt, its gates, the feedback dialog and the way to the Play Store. */
 public class RateTest extends AppTestBase {
 
     private UnityPlayerActivity activity;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4 and 5: the remote shot config and the ad config. */
+/** The remote shot config and the ad config. */
 public class RemoteConfigTest extends AppTestBase {
 
     private static String shot(String module, String channel, String action) {

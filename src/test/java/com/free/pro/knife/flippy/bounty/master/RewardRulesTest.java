@@ -11,7 +11,7 @@ import com.free.pro.knife.flippy.bounty.master.base.stat.sharePrefrences.SharedP
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 16: the daily reset and the reward tables' caps. */
+/** The daily reset and the reward tables' caps. */
 public class RewardRulesTest extends AppTestBase {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;

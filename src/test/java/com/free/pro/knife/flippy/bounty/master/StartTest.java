@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 1: the app's start and the launcher screen. */
+/** The app's start and the launcher screen. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 3, 11 and 17: statistics, the e-mail sign-up and push messages, all reaching the backend. */
+/** Statistics, the e-mail sign-up and push messages, all reaching the backend. */
 public class StatisticsTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import free.pro.knife.flippy.bounty.master.R;
 
-/** Job 13: the daily task screen. */
+/** The daily task screen. */
 public class TaskTest extends AppTestBase {
 
     private TaskActivity activity;
